@@ -125,10 +125,9 @@ public class GalnoTra extends JavaPlugin implements Listener {
         // Count is 1..1+level; with Fortune II that is 1..3.
         int deigcdrop = random.nextInt(1+fortune)+1;
         int deigcdrop20 = random.nextInt(1+maxLvl)+1;
-        // Lapis with the tool's own level is 4..8+fortune. At the cap it is 1..5+maxLvl, so the
-        // lower bound differs between the two.
+        // Lapis with the tool's own level is 4..8+fortune. At the cap it is 4..8+maxLvl.
         int ldrop = random.nextInt(5+fortune)+4;
-        int ldrop20 = random.nextInt(5+maxLvl)+1;
+        int ldrop20 = random.nextInt(5+maxLvl)+4;
         // Count for blocks with no special case is 1..1+fortune.
         int amount = random.nextInt(1+fortune)+1;
     	
@@ -190,7 +189,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 						player.giveExp(rexp);
 						tool.setDurability((short) (durability + 1));
 					}else if (blType == Material.COAL_ORE) {
-						player.getInventory().addItem(new ItemStack (Material.COAL, deigcdrop));
+						player.getInventory().addItem(new ItemStack (Material.COAL, deigcdrop20));
 						block.setType(Material.AIR);
 						player.giveExp(cexp);
 						tool.setDurability((short) (durability + 1));
@@ -251,6 +250,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 					}else {
 						player.getInventory().addItem(setOption(blType, blockData, amount, "", ""));
 						block.setType(Material.AIR);
+						tool.setDurability((short) (durability + 1));
 					}
     			}
     		}else if (tool.containsEnchantment(Enchantment.LOOT_BONUS_BLOCKS) && tool.containsEnchantment(Enchantment.DURABILITY)) {
@@ -292,7 +292,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 							tool.setDurability((short) (durability + 1));
 						}
 					}else if (blType == Material.COAL_ORE) {
-						player.getInventory().addItem(new ItemStack (Material.COAL, deigcdrop));
+						player.getInventory().addItem(new ItemStack (Material.COAL, deigcdrop20));
 						block.setType(Material.AIR);
 						player.giveExp(cexp);
 						if (damage == 1) {
@@ -545,8 +545,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
                            }
                    }
            }
-           // The return value is the same for every command and argument.
-           return false;
+           return true;
    }
                             
 }
