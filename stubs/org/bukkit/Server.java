@@ -46,13 +46,12 @@ public class Server {
 	/** Runs a typed command line, such as "/galnotra help", through the plugin whose plugin.yml declares the command. */
 	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.replaceFirst("^/", "").split(" +");
-		String label = words[0];
+		String label = words[0], name = label.toLowerCase();
 		for (Plugin plugin : pluginManager.getPlugins()) {
 			Map<String, Map<String, Object>> commands = plugin.getDescription().getCommands();
-			if (commands.containsKey(label.toLowerCase())) {
-				if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 1, words.length))) {
-					Map<String, Object> command = commands.get(label.toLowerCase());
-					Object usage = command == null ? null : command.get("usage");
+			if (commands.containsKey(name)) {
+				if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 1, words.length))) {
+					Object usage = commands.get(name) == null ? null : commands.get(name).get("usage");
 					sender.sendMessage((usage == null ? "/<command>" : usage.toString()).replace("<command>", label));
 				}
 				return;

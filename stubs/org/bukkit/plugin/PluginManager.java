@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,7 +37,7 @@ public class PluginManager {
 	/** Runs every handler whose parameter takes the event, LOWEST priority first. */
 	public void callEvent(Object event) {
 		for (EventPriority priority : EventPriority.values()) {
-			for (Map.Entry<Method, Listener> handler : new ArrayList<Map.Entry<Method, Listener>>(handlers.entrySet())) {
+			for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
 				Method method = handler.getKey();
 				if (method.getAnnotation(EventHandler.class).priority() == priority && method.getParameterTypes()[0].isInstance(event)) {
 					try {
