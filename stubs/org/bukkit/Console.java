@@ -48,7 +48,8 @@ public class Console {
 		return block;
 	}
 
-	void run(String line) {
+	/** Does what one console line says. */
+	public void run(String line) {
 		String[] words = line.split(" +");
 		if (line.startsWith("/")) {
 			server.dispatchCommand(player, line);
