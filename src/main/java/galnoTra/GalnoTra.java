@@ -140,7 +140,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
     		
 		// Do Nothing
 		
-	} else if (player.getInventory().firstEmpty() == -1) {
+	} else if (player.getInventory().firstEmpty() == -1 && player.getGameMode() == GameMode.SURVIVAL && getWorldGuard().canBuild(player, block) && configWorld.contains(world)) {
 		if (!(title.contains(player))) {
 			// Fade-in 10, stay 40 and fade-out 10 ticks total 60 ticks. That matches the 60-tick
 			// delay before the player can be sent the title again.
@@ -156,7 +156,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 		}else {
 			block.setType(Material.AIR);
 		}
-	} else if (player.getGameMode() == GameMode.SURVIVAL && getWorldGuard().canBuild(player, block) && configWorld.contains(world) && (blType != Material.LEAVES && blType != Material.LEAVES_2 && blType != Material.DEAD_BUSH && blType != Material.YELLOW_FLOWER && blType != Material.RED_ROSE)) {
+	} else if (player.getGameMode() == GameMode.SURVIVAL && getWorldGuard().canBuild(player, block) && configWorld.contains(world) && canHarvest(blType, material) && (blType != Material.LEAVES && blType != Material.LEAVES_2 && blType != Material.DEAD_BUSH && blType != Material.YELLOW_FLOWER && blType != Material.RED_ROSE)) {
     		// There are four tool cases: Fortune only, Fortune with Unbreaking, Unbreaking only,
     		// and neither. Only the Unbreaking cases make wear depend on the damage roll.
     		if (tool.containsEnchantment(Enchantment.LOOT_BONUS_BLOCKS) && !(tool.containsEnchantment(Enchantment.DURABILITY))) {
@@ -479,7 +479,10 @@ public class GalnoTra extends JavaPlugin implements Listener {
 				}else {
 					player.getInventory().addItem(setOption(blType, blockData, amount, "", ""));
 					block.setType(Material.AIR);
-					tool.setDurability((short) (durability + 1));
+					// Only an item that can be damaged wears; for wool or dye the value is its variant.
+					if (material.getMaxDurability() > 0) {
+						tool.setDurability((short) (durability + 1));
+					}
 				}
     		}
     	}
@@ -509,6 +512,16 @@ public class GalnoTra extends JavaPlugin implements Listener {
     	}
     	finalItem.setItemMeta(im);
     	return finalItem;
+    }
+
+    /**
+     * Whether the tool can mine the block, as in the game: coal ore needs a pickaxe, iron and lapis
+     * ore a stone one, the other ores an iron one. Any other block needs no particular tool.
+     */
+    public static boolean canHarvest(Material blType, Material tool) {
+    	int need = blType == Material.COAL_ORE ? 1 : (blType == Material.IRON_ORE || blType == Material.LAPIS_ORE) ? 2 : (blType == Material.GOLD_ORE || blType == Material.DIAMOND_ORE || blType == Material.EMERALD_ORE || blType == Material.REDSTONE_ORE || blType == Material.GLOWING_REDSTONE_ORE) ? 3 : 0;
+    	int tier = tool == Material.DIAMOND_PICKAXE ? 4 : tool == Material.IRON_PICKAXE ? 3 : tool == Material.STONE_PICKAXE ? 2 : (tool == Material.WOOD_PICKAXE || tool == Material.GOLD_PICKAXE) ? 1 : 0;
+    	return tier >= need;
     }
             
     @Override

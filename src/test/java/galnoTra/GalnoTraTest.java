@@ -88,6 +88,9 @@ public class GalnoTraTest {
 		assertTrue(player.getTotalExperience() >= 3 && player.getTotalExperience() <= 7);
 		assertEquals(1, player.getItemInHand().getDurability());
 		assertEquals(1, drops(Material.IRON_ORE, Material.IRON_INGOT));
+		console.run("hold STONE_PICKAXE");
+		assertEquals(0, drops(Material.DIAMOND_ORE, Material.DIAMOND));
+		assertEquals(1, drops(Material.IRON_ORE, Material.IRON_INGOT));
 	}
 
 	@Test
@@ -146,12 +149,15 @@ public class GalnoTraTest {
 
 	@Test
 	public void lapisIsNamedInkSackAndPlainBlocksKeepTheirData() {
+		console.run("hold STONE_PICKAXE");
 		console.breakBlock(Material.LAPIS_ORE, (byte) 0);
 		ItemStack lapis = player.getInventory().getContents()[0];
 		assertEquals(Material.INK_SACK, lapis.getType());
 		assertEquals(4, lapis.getDurability());
 		assertEquals("\u00A7fLapis Lazuli", lapis.getItemMeta().getDisplayName());
+		console.run("hold WOOL 14");
 		console.breakBlock(Material.WOOL, (byte) 14);
+		assertEquals(14, player.getItemInHand().getDurability());
 		ItemStack wool = player.getInventory().getContents()[1];
 		assertEquals(Material.WOOL, wool.getType());
 		assertEquals(14, wool.getDurability());
@@ -161,11 +167,15 @@ public class GalnoTraTest {
 	public void nothingIsGivenOrClearedWhereTheRulesSayNo() throws Exception {
 		for (String setup : new String[] {"hold DIAMOND_PICKAXE 1561", "world nether", "gamemode CREATIVE", "protect world"}) {
 			start();
+			console.run("hold DIAMOND_PICKAXE");
 			console.run(setup);
 			short wear = player.getItemInHand().getDurability();
 			assertEquals(setup, Material.DIAMOND_ORE, console.breakBlock(Material.DIAMOND_ORE, (byte) 0).getType());
 			assertEquals(setup, 0, player.getInventory().firstEmpty());
 			assertEquals(setup, wear, player.getItemInHand().getDurability());
+			console.run("fill");
+			assertEquals(setup, Material.STONE, console.breakBlock(Material.STONE, (byte) 0).getType());
+			assertTrue(setup, player.titles.isEmpty());
 		}
 		start();
 		for (Material plant : new Material[] {Material.LEAVES, Material.LEAVES_2, Material.DEAD_BUSH, Material.YELLOW_FLOWER, Material.RED_ROSE}) {
