@@ -90,7 +90,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
     	// The data value is kept so that blocks with no special case are returned with their
     	// variant, such as wool colour.
     	byte blockData = block.getData();
-    	Material blType = event.getBlock().getType();
+    	Material blType = block.getType();
     	final Player player = event.getPlayer();
     	String world = player.getWorld().getName();
     	// The world test is a substring check on this one string. Any world whose name appears
@@ -131,8 +131,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
         // Count for blocks with no special case is 1..1+fortune.
         int amount = random.nextInt(1+fortune)+1;
     	
-        String fullInv = getConfig().getString("fullInvMessage");
-        String newFullInv = colorize(fullInv);
+        String fullInv = colorize(getConfig().getString("fullInvMessage"));
         
     	// A pickaxe whose durability has reached these values, one per tier, is skipped entirely.
     	// No drop is given and no wear is added.
@@ -144,7 +143,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 		if (!(title.contains(player))) {
 			// Fade-in 10, stay 40 and fade-out 10 ticks total 60 ticks. That matches the 60-tick
 			// delay before the player can be sent the title again.
-			TitleAPI.sendTitle(player, 10, 40, 10, newFullInv, "");
+			TitleAPI.sendTitle(player, 10, 40, 10, fullInv, "");
 			title.add(player);
     		block.setType(Material.AIR);
 			// 60 ticks is about three seconds at the normal 20 ticks per second.
@@ -242,7 +241,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 						tool.setDurability((short) (durability + 1));
 					}else if (blType == Material.LAPIS_ORE) {
 						for (int lapz = 0; lapz < ldrop; lapz++) {
-							event.getPlayer().getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli",""));
+							player.getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli",""));
 						}
 						block.setType(Material.AIR);
 						player.giveExp(iglexp);
@@ -359,7 +358,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 						}
 					}else if (blType == Material.LAPIS_ORE) {
 						for (int lapz = 0; lapz < ldrop; lapz++) {
-							event.getPlayer().getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
+							player.getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
 						}
 						block.setType(Material.AIR);
 						player.giveExp(iglexp);
@@ -424,7 +423,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 					// Fortune is 0 here, because Fortune tools are taken by earlier branches, so
 					// this adds exactly one lapis.
 					for (int lapz = 0; lapz < fortune+1; lapz++) {
-						event.getPlayer().getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
+						player.getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
 					}
 					block.setType(Material.AIR);
 					player.giveExp(iglexp);
@@ -471,7 +470,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 					tool.setDurability((short) (durability + 1));
 				}else if (blType == Material.LAPIS_ORE) {
 					for (int lapz = 0; lapz < fortune+1; lapz++) {
-						event.getPlayer().getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
+						player.getInventory().addItem(setOption(Material.INK_SACK, (short) 4, 1, ChatColor.WHITE + "Lapis Lazuli", ""));
 					}
 					block.setType(Material.AIR);
 					player.giveExp(iglexp);
@@ -493,9 +492,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
      * lines, "a" and "b", and an empty code leaves the lore unset.
      */
     public static ItemStack setOption(Material material, short dura, int amount, String name, String code) {
-    	ItemStack extra = new ItemStack(material, amount, dura);
-    	int stackAmount = extra.getAmount();
-    	ItemStack finalItem = new ItemStack(material, stackAmount, dura);
+    	ItemStack finalItem = new ItemStack(material, amount, dura);
     	ItemMeta im = finalItem.getItemMeta();
     	im.setDisplayName(name);
     	// An empty name still calls setDisplayName. Only the lore is skipped for an empty code.
