@@ -37,7 +37,7 @@ public class GalnoTra extends JavaPlugin implements Listener {
 	 * Players who were shown the full-inventory title in the last 60 ticks. Each entry is removed
 	 * by a delayed task, so the title is sent at most once per window.
 	 */
-	List<Player> title = new ArrayList<Player>();
+	List<Player> titledPlayers = new ArrayList<Player>();
 	
 	public void onEnable() {
 		PluginManager pm = this.getServer().getPluginManager();
@@ -140,16 +140,16 @@ public class GalnoTra extends JavaPlugin implements Listener {
 		// Do Nothing
 		
 	} else if (player.getInventory().firstEmpty() == -1 && player.getGameMode() == GameMode.SURVIVAL && getWorldGuard().canBuild(player, block) && configWorld.contains(world)) {
-		if (!(title.contains(player))) {
+		if (!(titledPlayers.contains(player))) {
 			// Fade-in 10, stay 40 and fade-out 10 ticks total 60 ticks. That matches the 60-tick
 			// delay before the player can be sent the title again.
 			TitleAPI.sendTitle(player, 10, 40, 10, fullInv, "");
-			title.add(player);
+			titledPlayers.add(player);
     		block.setType(Material.AIR);
 			// 60 ticks is about three seconds at the normal 20 ticks per second.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				public void run() {
-					title.remove(player);
+					titledPlayers.remove(player);
 				}
 			},60L);
 		}else {
@@ -499,8 +499,8 @@ public class GalnoTra extends JavaPlugin implements Listener {
     	if (!code.equals("")) {
     		ArrayList<String> lore = new ArrayList<String>();
     		if (code.contains("|")) {
-    			for (String critter : code.split("\\|")) {
-    				lore.add(critter);
+    			for (String line : code.split("\\|")) {
+    				lore.add(line);
     			}
     		}else {
     			lore.add(code);
@@ -526,11 +526,11 @@ public class GalnoTra extends JavaPlugin implements Listener {
            if(sender instanceof Player) {
                    final Player player = (Player) sender;
                    String world = player.getWorld().getName();
-                   String name = getConfig().getString("Worlds");
+                   String configWorld = getConfig().getString("Worlds");
                    if (commandLabel.equalsIgnoreCase("worldname")) {
                 	   player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "GalnoTra" + ChatColor.RED + "] " + ChatColor.GREEN + world);
                    }else if (commandLabel.equalsIgnoreCase("worldlist")) {
-                	   player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "GalnoTra" + ChatColor.RED + "] " + ChatColor.GREEN + name);
+                	   player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "GalnoTra" + ChatColor.RED + "] " + ChatColor.GREEN + configWorld);
                    }else if (commandLabel.equalsIgnoreCase("galnotra")) {
                            if(args.length == 1) {
 	                           if(args[0].equalsIgnoreCase("reload")) {
